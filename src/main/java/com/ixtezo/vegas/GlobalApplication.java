@@ -1,0 +1,10 @@
+package com.ixtezo.vegas;
+
+import android.app.Application;
+
+public class GlobalApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

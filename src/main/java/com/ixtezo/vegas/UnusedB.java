@@ -1,0 +1,3 @@
+package com.ixtezo.vegas;
+
+public final class UnusedB {}
