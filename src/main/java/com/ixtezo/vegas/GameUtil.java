@@ -690,7 +690,9 @@ public class GameUtil {
                         }
                         ContentValues values = new ContentValues();
                         ContentResolver contentResolver = myActivity.getContentResolver();
-                        values.put(MediaStore.Images.ImageColumns.DATA, fileName);
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                            values.put(MediaStore.Images.ImageColumns.DATA, fileName);
+                        }
                         values.put(MediaStore.Images.ImageColumns.TITLE, "pic");
                         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "pic");
                         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
