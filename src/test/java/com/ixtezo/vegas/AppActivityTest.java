@@ -56,7 +56,7 @@ public class AppActivityTest {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    static List<String> logs(String tag) {
+    public static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
@@ -223,8 +224,9 @@ public class GameUtilTest {
     @Test
     public void uploadJsExcepRecordsOneCrashReport() {
         GameUtil.uploadJsExcep("main.js:12", "App is undefined", "at onLoad");
-        assertEquals(1, ShadowLog.getLogsForTag(com.google.firebase.crashlytics.a_2.TAG).size());
-        ShadowLog.LogItem report = ShadowLog.getLogsForTag(com.google.firebase.crashlytics.a_2.TAG).get(0);
+        List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag(com.google.firebase.crashlytics.a_2.TAG);
+        assertEquals(1, reports.size());
+        ShadowLog.LogItem report = reports.get(0);
         assertEquals(Log.ERROR, report.type);
         assertEquals("location:main.js:12,message:App is undefined,stack:at onLoad", report.throwable.getMessage());
     }
