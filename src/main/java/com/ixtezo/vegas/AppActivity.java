@@ -384,6 +384,10 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myWebView != null && myWebView.getContext() == this) {
+            myWebView.destroy();
+            myWebView = null;
+        }
         if (!isTaskRoot()) {
             return;
         }

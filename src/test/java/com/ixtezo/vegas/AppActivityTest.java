@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -132,6 +133,8 @@ public class AppActivityTest {
 
     @Test
     public void webGameLoadsTheDecodedUrl() {
+        ActivityController<AppActivity> first = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = first.get();
         AppActivity.createWebView(base64("https://games.example.com/slots"), "", 0);
 
         assertEquals("https://games.example.com/slots", shadowOf(webView()).getLastLoadedUrl());
@@ -144,6 +147,13 @@ public class AppActivityTest {
         assertSame(shown, webView());
         assertEquals("https://games.example.com/slots", shadowOf(webView()).getLastLoadedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+
+        // finished and launched again in the same process: the new activity shows its own web view
+        first.pause().stop().destroy();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity.createWebView(base64("https://games.example.com/poker"), "", 0);
+        assertSame(closeButton().getParent(), webView().getParent());
+        assertEquals("https://games.example.com/poker", shadowOf(webView()).getLastLoadedUrl());
     }
 
     @Test
