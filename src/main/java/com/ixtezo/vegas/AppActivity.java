@@ -28,6 +28,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Consumer;
+
 import com.ixtezo.vegas.gamesdk.FireBaseSdk;
 import com.ixtezo.vegas.message.MyFirebaseMgr;
 
@@ -108,7 +112,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static boolean checkPermission(Context context, String permission) {
-        return androidx.core.content.a_2.a(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     public static void createWebView(final String url, final String extra, final int gameDir) {
@@ -268,7 +272,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
-            getGlobalVariable("ENTERTHREEGAME", new t.a_2<String>() {
+            getGlobalVariable("ENTERTHREEGAME", new Consumer<String>() {
                 @Override
                 public void accept(String value) {
                     if (value.equals("ThreeGameLayer")) {
@@ -289,10 +293,10 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private static final AtomicInteger callbackIdGenerator = new AtomicInteger(0);
-    private final static Map<Integer, t.a_2<String>> callbacks = new HashMap<>();
+    private final static Map<Integer, Consumer<String>> callbacks = new HashMap<>();
 
     private void requestMorePermissions(Context context, List<String> list, int requestCode) {
-        l.b_2.m((Activity) context, (String[]) list.toArray(new String[list.size()]), requestCode);
+        ActivityCompat.requestPermissions((Activity) context, (String[]) list.toArray(new String[list.size()]), requestCode);
     }
 
     @Override
@@ -303,14 +307,14 @@ public class AppActivity extends Cocos2dxActivity {
         return cocos2dxGLSurfaceView;
     }
 
-    public void getGlobalVariable(String name, t.a_2<String> callback) {
+    public void getGlobalVariable(String name, Consumer<String> callback) {
         int incrementAndGet = callbackIdGenerator.incrementAndGet();
         callbacks.put(incrementAndGet, callback);
         GameUtil.getInstance().javaScriptJavaBridge(String.format("App.platform.getGlobalVariable('%s', %d)", name, Integer.valueOf(incrementAndGet)));
     }
 
     public static void runCallback(int id, String value) {
-        t.a_2<String> callback = callbacks.remove(Integer.valueOf(id));
+        Consumer<String> callback = callbacks.remove(Integer.valueOf(id));
         if (callback != null) {
             callback.accept(value);
         }

@@ -29,8 +29,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.content.a_2;
 
 import com.ixtezo.vegas.gamesdk.AdjustSdk;
 import com.ixtezo.vegas.gamesdk.AppsflyerSdk;
@@ -151,7 +151,7 @@ public class GameUtil {
                     Uri imageUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         String authority = "com.ixtezo.vegas.fileProvider";
-                        imageUri = FileProvider.e(GameUtil.myActivity, authority, imageFile);
+                        imageUri = FileProvider.getUriForFile(GameUtil.myActivity, authority, imageFile);
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         imageUri = Uri.fromFile(imageFile);
@@ -180,7 +180,7 @@ public class GameUtil {
                     Uri imageUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         String authority = "com.ixtezo.vegas.fileProvider";
-                        imageUri = FileProvider.e(GameUtil.myActivity, authority, imageFile);
+                        imageUri = FileProvider.getUriForFile(GameUtil.myActivity, authority, imageFile);
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         imageUri = Uri.fromFile(imageFile);
@@ -425,7 +425,7 @@ public class GameUtil {
     private static File getDevicesDir(Context context) {
         File dir;
         //判断是否有写入外部存储空间权限，需要再加上存储卡可用的判断，这样文件就可以存在外部存储卡或者SD卡目录下
-        if (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Log.i("sys", "file in SDCard");
             String pack = Cocos2dxHelper.getPackageName();
