@@ -1,9 +1,10 @@
 package c3;
 
-import y1.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.InstallationTokenResult;
 
 public interface InstallationsProvider {
-    i_2<com.google.firebase.installations.g_2> getToken(boolean forceRefresh);
+    Task<InstallationTokenResult> getToken(boolean forceRefresh);
 
-    i_2<String> getId();
+    Task<String> getId();
 }

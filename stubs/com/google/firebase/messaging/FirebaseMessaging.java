@@ -2,9 +2,10 @@
 // at random for this install, and topic subscriptions complete at once.
 package com.google.firebase.messaging;
 
-import java.util.UUID;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import y1.i_2;
+import java.util.UUID;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
@@ -17,14 +18,14 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public synchronized i_2<String> getToken() {
+    public synchronized Task<String> getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
-        return new i_2<>(token, null);
+        return Tasks.forResult(token);
     }
 
-    public i_2<Void> subscribeToTopic(String topic) {
-        return new i_2<>(null, null);
+    public Task<Void> subscribeToTopic(String topic) {
+        return Tasks.forResult(null);
     }
 }

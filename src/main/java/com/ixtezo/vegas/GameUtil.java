@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixtezo.vegas.gamesdk.AdjustSdk;
 import com.ixtezo.vegas.gamesdk.AppsflyerSdk;
 import com.ixtezo.vegas.gamesdk.FaceBookSdk;
@@ -294,7 +295,7 @@ public class GameUtil {
     public static void uploadJsExcep(String location, String message, String stack) {
         //Crash上传
         Throwable e = new Throwable(String.format("location:%s,message:%s,stack:%s", location, message, stack));
-        com.google.firebase.crashlytics.a_2.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     public static String myGetCountry() {

@@ -26,6 +26,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -224,7 +226,7 @@ public class GameUtilTest {
     @Test
     public void uploadJsExcepRecordsOneCrashReport() {
         GameUtil.uploadJsExcep("main.js:12", "App is undefined", "at onLoad");
-        List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag(com.google.firebase.crashlytics.a_2.TAG);
+        List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag(FirebaseCrashlytics.TAG);
         assertEquals(1, reports.size());
         ShadowLog.LogItem report = reports.get(0);
         assertEquals(Log.ERROR, report.type);

@@ -3,12 +3,12 @@ package com.ixtezo.vegas.message;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixtezo.vegas.R;
-
-import y0.i_2;
-
-import y1.d_2;
 
 public class MyFirebaseMgr {
     private static MyFirebaseMgr instance;
@@ -42,27 +42,27 @@ public class MyFirebaseMgr {
 
     // 0 means Google Play services are available
     private boolean isGoolgePlayServiceAvailable(Context context) {
-        return (0 == i_2.m().g(context));
+        return (ConnectionResult.SUCCESS == GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context));
     }
 
     private void sub() {
         FirebaseMessaging.getInstance().subscribeToTopic(context.getString(R.string.apk_id))
-               .c(new d_2<Void>() {
+               .addOnCompleteListener(new OnCompleteListener<Void>() {
                   @Override
-                   public void onComplete(y1.i_2<Void> task) {
+                   public void onComplete(Task<Void> task) {
                        String msg = "Subscribed";
-                       if (!task.n()) {
+                       if (!task.isSuccessful()) {
                            msg = "Subscribe failed";
                        }
                        Log.d("fb sub apk id", msg);
                    }
                });
         FirebaseMessaging.getInstance().subscribeToTopic(context.getString(R.string.channel_id))
-                .c(new d_2<Void>() {
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(y1.i_2<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         String msg = "Subscribed";
-                        if (!task.n()) {
+                        if (!task.isSuccessful()) {
                             msg = "Subscribe failed";
                         }
                         Log.d("fb sub channel id", msg);

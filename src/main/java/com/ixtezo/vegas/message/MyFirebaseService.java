@@ -3,26 +3,25 @@ package com.ixtezo.vegas.message;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-
-import y1.d_2;
-import y1.i_2;
 
 public class MyFirebaseService extends FirebaseMessagingService{
     private static String TAG = "MyFirebaseService";
     public static String token = null;
     public static void getToken_2(Context context) {
         FirebaseMessaging.getInstance().getToken()
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void onComplete(i_2<String> task) {
-                        if (!task.n()) {
-                            Log.w(TAG, "Fetching FCM registration token failed", task.i());
+                    public void onComplete(Task<String> task) {
+                        if (!task.isSuccessful()) {
+                            Log.w(TAG, "Fetching FCM registration token failed", task.getException());
                             return;
                         }
-                        token = task.j();
+                        token = task.getResult();
                         Log.i(TAG, "getToken firbase token :" + token);
                     }
                 });
