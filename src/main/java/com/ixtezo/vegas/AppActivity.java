@@ -2,9 +2,10 @@ package com.ixtezo.vegas;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -59,15 +60,15 @@ public class AppActivity extends Cocos2dxActivity {
     private final View.OnTouchListener movingEventListener = new View.OnTouchListener() {
         int lastX;
         int lastY;
-        int x;
-        int y;
+        int downX;
+        int downY;
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         int rawX = ((int) motionEvent.getRawX()) - this.lastX;
                         int rawY = ((int) motionEvent.getRawY()) - this.lastY;
                         int left = view.getLeft() + rawX;
@@ -76,7 +77,7 @@ public class AppActivity extends Cocos2dxActivity {
                         int bottom = view.getBottom() + rawY;
                         if (left < 0) {
                             left = 0;
-                            right = 0 + view.getWidth();
+                            right = view.getWidth();
                         }
                         if (right > AppActivity.screenW) {
                             right = AppActivity.screenW;
@@ -84,7 +85,7 @@ public class AppActivity extends Cocos2dxActivity {
                         }
                         if (top < 0) {
                             top = 0;
-                            bottom = 0 + view.getHeight();
+                            bottom = view.getHeight();
                         }
                         if (bottom > AppActivity.screenH) {
                             bottom = AppActivity.screenH;
@@ -94,36 +95,36 @@ public class AppActivity extends Cocos2dxActivity {
                         this.lastX = (int) motionEvent.getRawX();
                         this.lastY = (int) motionEvent.getRawY();
                     }
-                } else if (Math.abs(motionEvent.getRawX() - this.x) < 10.0f && Math.abs(motionEvent.getRawY() - this.y) < 10.0f) {
+                } else if (Math.abs(motionEvent.getRawX() - this.downX) < 10.0f && Math.abs(motionEvent.getRawY() - this.downY) < 10.0f) {
                     AppActivity.this.showDialogTip(AppActivity.myActivity.getString(R.string.back_tips));
                 }
             } else {
                 this.lastX = (int) motionEvent.getRawX();
                 this.lastY = (int) motionEvent.getRawY();
-                this.x = (int) motionEvent.getRawX();
-                this.y = (int) motionEvent.getRawY();
+                this.downX = (int) motionEvent.getRawX();
+                this.downY = (int) motionEvent.getRawY();
             }
             return true;
         }
     };
 
-    private int dip2px(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    private int dip2px(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static boolean checkPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void createWebView(final String url, final String extra, final int gameDir) {
         myActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (AppActivity.myWebView != null && AppActivity.myWebView.getVisibility() == 0) {
+                if (AppActivity.myWebView != null && AppActivity.myWebView.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (AppActivity.myWebView != null) {
-                    AppActivity.myWebView.setVisibility(0);
+                    AppActivity.myWebView.setVisibility(View.VISIBLE);
                 } else {
                     AppActivity.myWebView = new WebView(AppActivity.myActivity);
                     WebSettings settings = AppActivity.myWebView.getSettings();
@@ -133,9 +134,9 @@ public class AppActivity extends Cocos2dxActivity {
                     settings.setAllowContentAccess(true);
                     settings.setAllowFileAccessFromFileURLs(false);
                     settings.setAllowUniversalAccessFromFileURLs(false);
-                    settings.setMixedContentMode(2);
+                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
-                    AppActivity.myWebView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    AppActivity.myWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     AppActivity.myWebView.setWebViewClient(new WebViewClient() {
                         @Override
                         public void onPageFinished(WebView webView, String pageUrl) {
@@ -161,22 +162,21 @@ public class AppActivity extends Cocos2dxActivity {
                     AppActivity.myActivity.mFrameLayout.addView(AppActivity.myWebView);
                 }
                 if (gameDir == 1) {
-                    AppActivity.myActivity.setRequestedOrientation(7);
+                    AppActivity.myActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
-                String decoded = new String(Base64.decode(url, 0));
+                String decoded = new String(Base64.decode(url, Base64.DEFAULT));
                 if (extra.equals("")) {
                     AppActivity.myWebView.loadUrl(decoded);
                 } else {
                     String saveData = GameUtil.saveData(decoded);
-                    WebView webView = AppActivity.myWebView;
                     if (saveData != null) {
-                        webView.loadUrl(saveData);
+                        AppActivity.myWebView.loadUrl(saveData);
                     } else {
-                        webView.loadDataWithBaseURL("", decoded, "text/html", "utf-8;base64;", null);
+                        AppActivity.myWebView.loadDataWithBaseURL("", decoded, "text/html", "utf-8;base64;", null);
                     }
                 }
                 AppActivity.myActivity.mFrameLayout.bringChildToFront(AppActivity.myBtn);
-                AppActivity.myBtn.setVisibility(0);
+                AppActivity.myBtn.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -186,9 +186,9 @@ public class AppActivity extends Cocos2dxActivity {
         myWebView.clearCache(true);
         myWebView.clearHistory();
         myWebView.clearFormData();
-        myWebView.setVisibility(8);
-        myBtn.setVisibility(4);
-        myActivity.setRequestedOrientation(6);
+        myWebView.setVisibility(View.GONE);
+        myBtn.setVisibility(View.INVISIBLE);
+        myActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         GameUtil.getInstance().emitMsg("sxExit", "1");
     }
 
@@ -196,7 +196,7 @@ public class AppActivity extends Cocos2dxActivity {
         myActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppActivity.myActivity.setRequestedOrientation(dir == 1 ? 7 : 6);
+                AppActivity.myActivity.setRequestedOrientation(dir == 1 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
         });
     }
@@ -210,7 +210,7 @@ public class AppActivity extends Cocos2dxActivity {
         layoutParams.setMargins(dip2px(this, 40.0f), dip2px(this, 40.0f), 0, 0);
         myBtn = new Button(this);
         myBtn.setLayoutParams(layoutParams);
-        myBtn.setVisibility(4);
+        myBtn.setVisibility(View.INVISIBLE);
         myBtn.setBackgroundResource(R.drawable.back_2_02);
         myBtn.setOnTouchListener(this.movingEventListener);
         this.mFrameLayout.addView(myBtn);
@@ -221,7 +221,7 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void run() {
                 AppActivity.myActivity.mFrameLayout.bringChildToFront(AppActivity.myBtn);
-                AppActivity.myBtn.setVisibility(0);
+                AppActivity.myBtn.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -230,26 +230,25 @@ public class AppActivity extends Cocos2dxActivity {
         myActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppActivity.myBtn.setVisibility(4);
+                AppActivity.myBtn.setVisibility(View.INVISIBLE);
             }
         });
     }
 
     private void showDialogTip(final String desc) {
-        Dialog alertDialog = this.alertDialog;
-        if (alertDialog == null || !alertDialog.isShowing()) {
+        if (this.alertDialog == null || !this.alertDialog.isShowing()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AppActivity.this.alertDialog = new AlertDialog.Builder(AppActivity.myActivity, R.style.CustomAlertDialog).create();
-                    final View inflate = AppActivity.this.getLayoutInflater().inflate(R.layout.back_dialog, (ViewGroup) null);
-                    AppActivity.this.alertDialog.setView(inflate, 0, 0, 0, 0);
+                    final View dialogView = AppActivity.this.getLayoutInflater().inflate(R.layout.back_dialog, null);
+                    AppActivity.this.alertDialog.setView(dialogView, 0, 0, 0, 0);
                     AppActivity.this.alertDialog.show();
                     WindowManager.LayoutParams attributes = AppActivity.this.alertDialog.getWindow().getAttributes();
                     AppActivity.this.alertDialog.getWindow().setAttributes(attributes);
-                    final Button leftButton = (Button) inflate.findViewById(R.id.splash_dialog_left);
-                    final Button rightButton = (Button) inflate.findViewById(R.id.splash_dialog_right);
-                    final TextView textView = (TextView) inflate.findViewById(R.id.warnmessage);
+                    final Button leftButton = dialogView.findViewById(R.id.splash_dialog_left);
+                    final Button rightButton = dialogView.findViewById(R.id.splash_dialog_right);
+                    final TextView textView = dialogView.findViewById(R.id.warnmessage);
                     textView.setText(desc);
                     leftButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -271,13 +270,12 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
             getGlobalVariable("ENTERTHREEGAME", new Consumer<String>() {
                 @Override
                 public void accept(String value) {
                     if (value.equals("ThreeGameLayer")) {
-                        Dialog alertDialog = AppActivity.this.alertDialog;
-                        if (alertDialog == null || !alertDialog.isShowing()) {
+                        if (AppActivity.this.alertDialog == null || !AppActivity.this.alertDialog.isShowing()) {
                             AppActivity.this.showDialogTip(AppActivity.myActivity.getString(R.string.back_tips));
                             return;
                         } else {
@@ -296,7 +294,7 @@ public class AppActivity extends Cocos2dxActivity {
     private final static Map<Integer, Consumer<String>> callbacks = new HashMap<>();
 
     private void requestMorePermissions(Context context, List<String> list, int requestCode) {
-        ActivityCompat.requestPermissions((Activity) context, (String[]) list.toArray(new String[list.size()]), requestCode);
+        ActivityCompat.requestPermissions((Activity) context, list.toArray(new String[list.size()]), requestCode);
     }
 
     @Override
@@ -308,13 +306,13 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public void getGlobalVariable(String name, Consumer<String> callback) {
-        int incrementAndGet = callbackIdGenerator.incrementAndGet();
-        callbacks.put(incrementAndGet, callback);
-        GameUtil.getInstance().javaScriptJavaBridge(String.format("App.platform.getGlobalVariable('%s', %d)", name, Integer.valueOf(incrementAndGet)));
+        int id = callbackIdGenerator.incrementAndGet();
+        callbacks.put(id, callback);
+        GameUtil.getInstance().javaScriptJavaBridge(String.format("App.platform.getGlobalVariable('%s', %d)", name, id));
     }
 
     public static void runCallback(int id, String value) {
-        Consumer<String> callback = callbacks.remove(Integer.valueOf(id));
+        Consumer<String> callback = callbacks.remove(id);
         if (callback != null) {
             callback.accept(value);
         }
@@ -349,20 +347,20 @@ public class AppActivity extends Cocos2dxActivity {
         imageView.setImageResource(R.drawable.splash_screen);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         splashView = imageView;
-        addContentView(imageView, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         SDKWrapper.getInstance().init(this);
         MyFirebaseMgr.getInstance().init(this);
         FireBaseSdk.getInstance().init(this);
         GameUtil.getInstance().init(this);
-        getWindow().addFlags(128);
-        ArrayList arrayList = new ArrayList();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        List<String> deniedPermissions = new ArrayList<>();
         for (String permission : this.PERMISSIONS) {
             if (!checkPermission(this, permission)) {
-                arrayList.add(permission);
+                deniedPermissions.add(permission);
             }
         }
-        if (arrayList.size() > 0) {
-            requestMorePermissions(this, arrayList, 2);
+        if (deniedPermissions.size() > 0) {
+            requestMorePermissions(this, deniedPermissions, REQUEST_CODE_PERMISSIONS);
         }
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenW = displayMetrics.widthPixels;
@@ -443,16 +441,15 @@ public class AppActivity extends Cocos2dxActivity {
     public static void removeSplash() {
         myActivity.runOnUiThread(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 AppActivity.removeSplashView();
             }
         });
     }
 
     private static void removeSplashView() {
-        View view = splashView;
-        if (view != null) {
-            ((ViewGroup) view.getParent()).removeView(splashView);
+        if (splashView != null) {
+            ((ViewGroup) splashView.getParent()).removeView(splashView);
             splashView = null;
         }
     }
