@@ -210,8 +210,7 @@ public class GameUtil {
     }
 
     public static String getApkId() {
-        String apkId = myActivity.getString(R.string.apk_id);
-        return apkId;
+        return myActivity.getString(R.string.apk_id);
     }
 
     public static void adjustLogEvent(String eventToken) {
@@ -237,14 +236,13 @@ public class GameUtil {
 
     //原生复制
     public static void myCopyStrToClipboard(String copyText) {
-        final String mCopyText = copyText;
         myActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ClipboardManager cm = (ClipboardManager) myActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cm == null)
                     return;
-                ClipData myClip = ClipData.newPlainText("", mCopyText);
+                ClipData myClip = ClipData.newPlainText("", copyText);
                 cm.setPrimaryClip(myClip);
                 //cocos提示
                 GameUtil.getInstance().javaScriptJavaBridge("App.tips.show_l(\"copy_text_success\");");
@@ -381,8 +379,7 @@ public class GameUtil {
             serial = "serial";
         }
         if ("serial".equals(serial)) {
-            String szAndroidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            serial = szAndroidID;
+            serial = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         //使用硬件信息拼凑出来的15位号码
         UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
@@ -390,11 +387,11 @@ public class GameUtil {
     }
 
     private static String readDeviceID(Context context) {
-        File dir = getDevicesDir(context);
+        File file = getDevicesFile(context);
 
-        if (dir != null && dir.exists()) {
+        if (file != null && file.exists()) {
             StringBuilder sb = new StringBuilder();
-            try (FileInputStream fis = new FileInputStream(dir);
+            try (FileInputStream fis = new FileInputStream(file);
                  InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8);
                  BufferedReader reader = new BufferedReader(isr)) {
                 int c;
@@ -410,12 +407,12 @@ public class GameUtil {
     }
 
     private static void saveDeviceID(String id, Context context) {
-        File dir = getDevicesDir(context);
-        if (dir == null) {
+        File file = getDevicesFile(context);
+        if (file == null) {
             Log.e(TAG, "Failed to create or access the directory for saving device ID.");
             return;
         }
-        try (FileOutputStream fos = new FileOutputStream(dir);
+        try (FileOutputStream fos = new FileOutputStream(file);
              OutputStreamWriter isw = new OutputStreamWriter(fos, StandardCharsets.UTF_8)) {
             isw.write(id);
         } catch (IOException e) {
@@ -423,7 +420,7 @@ public class GameUtil {
         }
     }
 
-    private static File getDevicesDir(Context context) {
+    private static File getDevicesFile(Context context) {
         File dir;
         //判断是否有写入外部存储空间权限，需要再加上存储卡可用的判断，这样文件就可以存在外部存储卡或者SD卡目录下
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -443,8 +440,7 @@ public class GameUtil {
             return null;
         }
 
-        final File installFile = new File(dir, ".DEVICES");
-        return installFile;
+        return new File(dir, ".DEVICES");
     }
 
     public static String myGetDeviceID() {
@@ -468,22 +464,21 @@ public class GameUtil {
 
 
     public static String getAppVersion() {
-        String code = "1.1.1";
-        return code;
+        return "1.1.1";
     }
 
     public static String myGetAppVersion() {
-        String versionName = "";
+        String versionCode = "";
         try {
-            PackageInfo mVersion = myActivity.getPackageManager().getPackageInfo(Cocos2dxHelper.getPackageName(), 0);
-            versionName = String.valueOf(mVersion.versionCode);
-            if (null == versionName || versionName.length() <= 0) {
+            PackageInfo packageInfo = myActivity.getPackageManager().getPackageInfo(Cocos2dxHelper.getPackageName(), 0);
+            versionCode = String.valueOf(packageInfo.versionCode);
+            if (null == versionCode || versionCode.length() <= 0) {
                 return "";
             }
         } catch (Exception e) {
             System.out.print(e);
         }
-        return versionName;
+        return versionCode;
     }
 
     public static String myGetPackageName() {
@@ -501,14 +496,14 @@ public class GameUtil {
     }
 
     public static String myGetTimeZone() {
-        String retIP = "";
+        String timeZoneId = "";
         try {
             TimeZone tz = TimeZone.getDefault();
-            retIP = tz.getID();
+            timeZoneId = tz.getID();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return retIP;
+        return timeZoneId;
     }
 
     public static void myFbOnLogin(String tag) {
@@ -699,7 +694,7 @@ public class GameUtil {
                         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
                         values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis()/1000);
                         values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis()/1000);
-                        values.put("mime_type", "image/png");
+                        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                         values.put(MediaStore.Images.ImageColumns.WIDTH, bmp.getWidth());
                         values.put(MediaStore.Images.ImageColumns.HEIGHT, bmp.getHeight());
 

@@ -37,9 +37,9 @@ public class AdjustSdk extends SDKClass {
 	}
 	// ================================ override methods============================
 	@Override
-	public void init(Context mContext1) {
-		super.init(mContext1);
-		mContext = (Activity)mContext1;
+	public void init(Context context) {
+		super.init(context);
+		mContext = (Activity)context;
 		// ================================ deep link ============================
 		handleDeepLink(mContext.getIntent());
 	}

@@ -26,8 +26,8 @@ public class AppsflyerSdk {
 		}
 		return instance;
 	}
-	public void init(Context mContext1) {
-		mContext = mContext1;
+	public void init(Context context) {
+		mContext = context;
 	}
 	public void setUserId(String userId){
 	}

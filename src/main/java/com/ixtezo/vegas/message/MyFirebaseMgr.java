@@ -24,10 +24,10 @@ public class MyFirebaseMgr {
         return instance;
     }
 
-    public void init(Context context1) {
-        context = context1;
+    public void init(Context context) {
+        this.context = context;
         if (isGoolgePlayServiceAvailable(context)) {
-            MyFirebaseService.getToken_2(context);
+            MyFirebaseService.fetchToken(context);
             sub();
         }
     }

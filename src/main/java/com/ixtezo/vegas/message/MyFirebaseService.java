@@ -12,7 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseService extends FirebaseMessagingService{
     private static String TAG = "MyFirebaseService";
     public static String token = null;
-    public static void getToken_2(Context context) {
+    public static void fetchToken(Context context) {
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
