@@ -212,6 +212,7 @@ public class AppActivity extends Cocos2dxActivity {
         myBtn.setLayoutParams(layoutParams);
         myBtn.setVisibility(View.INVISIBLE);
         myBtn.setBackgroundResource(R.drawable.back_2_02);
+        myBtn.setText(R.string.back);
         myBtn.setOnTouchListener(this.movingEventListener);
         this.mFrameLayout.addView(myBtn);
     }
